@@ -1,0 +1,61 @@
+package device;
+
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiManager;
+
+/**
+ * Device stand-in: the phone's Wi-Fi access point, as a Robolectric shadow of WifiManager
+ * (registered in robolectric.properties). It holds the AP state, DISABLED at first, and, like a
+ * phone, a saved AP configuration from the start.
+ */
+@Implements(WifiManager.class)
+public class ShadowWifiAccessPoint extends ShadowWifiManager {
+	public static final int DISABLING = 10, DISABLED = 11, ENABLING = 12, ENABLED = 13, FAILED = 14;
+	private int state = DISABLED;
+	private WifiConfiguration config = new WifiConfiguration();
+
+	{
+		config.SSID = "AndroidAP";
+		config.preSharedKey = "password";
+		config.allowedKeyManagement.set(4); // WPA2_PSK
+	}
+
+	@Implementation
+	protected boolean startSoftAp(WifiConfiguration wifiConfig) {
+		state = ENABLED;
+		return true;
+	}
+
+	@Implementation
+	protected boolean stopSoftAp() {
+		state = DISABLED;
+		return true;
+	}
+
+	@Implementation
+	protected int getWifiApState() {
+		return state;
+	}
+
+	/** For a test's own call: puts the access point in the given state. */
+	public void setWifiApState(int state) {
+		this.state = state;
+	}
+
+	@Implementation
+	@Override
+	protected WifiConfiguration getWifiApConfiguration() {
+		return config;
+	}
+
+	@Implementation
+	@Override
+	protected boolean setWifiApConfiguration(WifiConfiguration wifiConfig) {
+		config = wifiConfig;
+		return true;
+	}
+}
