@@ -48,6 +48,8 @@ public class DrawerAcitivty extends MaterialNavigationDrawer {
 			appLock = new Intent(Intent.ACTION_VIEW);
 			appLock.setData(Uri.parse("market://details?id="
 					+ "chargerbooster.charger.faster.booster"));
+			if (appLock.resolveActivity(getPackageManager()) == null)
+				throw new ActivityNotFoundException();
 		} catch (ActivityNotFoundException anfe) {
 			appLock = new Intent(Intent.ACTION_VIEW);
 			appLock.setData(Uri
@@ -59,6 +61,8 @@ public class DrawerAcitivty extends MaterialNavigationDrawer {
 			appSaveBattery = new Intent(Intent.ACTION_VIEW);
 			appSaveBattery.setData(Uri.parse("market://details?id="
 					+ "booster.battery.saver.batterysaver"));
+			if (appSaveBattery.resolveActivity(getPackageManager()) == null)
+				throw new ActivityNotFoundException();
 		} catch (ActivityNotFoundException anfe) {
 			appSaveBattery = new Intent(Intent.ACTION_VIEW);
 			appSaveBattery
@@ -81,6 +85,8 @@ public class DrawerAcitivty extends MaterialNavigationDrawer {
 			showAppMobileStudio
 					.setData(Uri
 							.parse("market://search?q=pub:SAMPLE+DEVELOPER"));
+			if (showAppMobileStudio.resolveActivity(getPackageManager()) == null)
+				throw new ActivityNotFoundException();
 		} catch (ActivityNotFoundException anfe) {
 			showAppMobileStudio = new Intent(Intent.ACTION_VIEW);
 			showAppMobileStudio

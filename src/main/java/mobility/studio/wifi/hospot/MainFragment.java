@@ -106,6 +106,8 @@ public class MainFragment extends Fragment {
 						public void run() {
 							tvHelpTip.clearAnimation();
 							tvHelpTip.setVisibility(View.GONE);
+							if (!isAdded())
+								return;
 							Toast.makeText(
 									getActivity(),
 									"You can turn on Mobile Data for Internet connection...",

@@ -67,11 +67,12 @@ public class DrawerAcitivtyTest {
 
 	@Test
 	public void linkSectionsOpenTheirStorePages() {
+		// No store app is installed here, so each section falls back to the web page.
 		DrawerAcitivty activity = Robolectric.setupActivity(DrawerAcitivty.class);
 		String[][] links = {
-				{ "Battery Saver", "market://details?id=booster.battery.saver.batterysaver" },
-				{ "Fast Charging", "market://details?id=chargerbooster.charger.faster.booster" },
-				{ "SAMPLE DEVELOPER \u00a9", "market://search?q=pub:SAMPLE+DEVELOPER" } };
+				{ "Battery Saver", "https://play.google.com/store/apps/details?id=booster.battery.saver.batterysaver" },
+				{ "Fast Charging", "https://play.google.com/store/apps/details?id=chargerbooster.charger.faster.booster" },
+				{ "SAMPLE DEVELOPER \u00a9", "http://play.google.com/store/apps/developer?id=SAMPLE+DEVELOPER" } };
 		for (String[] link : links) {
 			withText(drawer(activity), link[0]).performClick();
 			Intent started = shadowOf(activity).getNextStartedActivity();

@@ -86,6 +86,10 @@ public class MainFragmentTest {
 		switchView.performClick();
 		assertEquals(ShadowWifiAccessPoint.DISABLED, wifi.getWifiApState());
 		assertPolled("DISABLED", true, false);
+
+		switchView.performClick();
+		controller.pause().stop().destroy();
+		poll(8); // the help tip's delayed toast must not crash once the fragment is gone
 	}
 
 	@Test
