@@ -74,14 +74,14 @@ public class AnimationHelper {
 	}
 
 	/**
-	 * amin is an animation resource id; a null interpolator keeps the one defined in that
+	 * anim is an animation resource id; a null interpolator keeps the one defined in that
 	 * resource.
 	 */
-	public static final void show(final View view, int amin,
+	public static final void show(final View view, int anim,
 			Interpolator interpolator) {
 		if (view.getVisibility() != View.VISIBLE) {
 			Animation animation = AnimationUtils.loadAnimation(
-					view.getContext(), amin);
+					view.getContext(), anim);
 			if (interpolator != null) {
 				animation.setInterpolator(interpolator);
 			}
@@ -90,11 +90,11 @@ public class AnimationHelper {
 		}
 	}
 
-	public static final void hide(final View v, int amin,
+	public static final void hide(final View v, int anim,
 			Interpolator interpolator) {
 		if (v.getVisibility() == View.VISIBLE) {
 			Animation animation = AnimationUtils.loadAnimation(
-					v.getContext(), amin);
+					v.getContext(), anim);
 			if (interpolator != null) {
 				animation.setInterpolator(interpolator);
 			}
@@ -106,11 +106,11 @@ public class AnimationHelper {
 	 * Same as the three-argument hide, but gone picks GONE, which frees layout space, or
 	 * INVISIBLE, which keeps it.
 	 */
-	public static final void hide(final View v, int amin,
+	public static final void hide(final View v, int anim,
 			Interpolator interpolator, boolean gone) {
 		if (v.getVisibility() == View.VISIBLE) {
 			Animation animation = AnimationUtils.loadAnimation(
-					v.getContext(), amin);
+					v.getContext(), anim);
 			if (interpolator != null) {
 				animation.setInterpolator(interpolator);
 			}
