@@ -43,16 +43,16 @@ public class DrawerAcitivty extends MaterialNavigationDrawer {
 		this.addSection(this.newSection(this.getString(R.string.item_access),
 				new MainFragment()));
 
-		Intent appLock = null;
+		Intent appFastCharging = null;
 		try {
-			appLock = new Intent(Intent.ACTION_VIEW);
-			appLock.setData(Uri.parse("market://details?id="
+			appFastCharging = new Intent(Intent.ACTION_VIEW);
+			appFastCharging.setData(Uri.parse("market://details?id="
 					+ "chargerbooster.charger.faster.booster"));
-			if (appLock.resolveActivity(getPackageManager()) == null)
+			if (appFastCharging.resolveActivity(getPackageManager()) == null)
 				throw new ActivityNotFoundException();
 		} catch (ActivityNotFoundException anfe) {
-			appLock = new Intent(Intent.ACTION_VIEW);
-			appLock.setData(Uri
+			appFastCharging = new Intent(Intent.ACTION_VIEW);
+			appFastCharging.setData(Uri
 					.parse("https://play.google.com/store/apps/details?id="
 							+ "chargerbooster.charger.faster.booster"));
 		}
@@ -70,14 +70,14 @@ public class DrawerAcitivty extends MaterialNavigationDrawer {
 							.parse("https://play.google.com/store/apps/details?id="
 									+ "booster.battery.saver.batterysaver"));
 		}
-		// appSaveBattery opens the battery saver listing and appLock the fast-charging one,
-		// matching the section titles.
+		// appSaveBattery opens the battery saver listing and appFastCharging the fast-charging
+		// one, matching the section titles.
 		this.addSection(this.newSection(
 				this.getString(R.string.ads_battery_saver),
 				R.drawable.ic_battery, appSaveBattery));
 		this.addSection(this.newSection(
 				this.getString(R.string.ads_fast_charing),
-				R.drawable.ic_applock, appLock));
+				R.drawable.ic_applock, appFastCharging));
 
 		Intent showAppMobileStudio = null;
 		try {
