@@ -47,7 +47,7 @@ public class MainFragment extends Fragment {
 	private ImageView ivFloatSetting;
 	private ProgressBar mProgressBar;
 	private WifiApManager wifiApManager;
-	private Handler h = new Handler();
+	private Handler handler = new Handler();
 	/**
 	 * Last known hotspot state: set by setWifiAP on a request, then overwritten by every poll.
 	 */
@@ -364,12 +364,12 @@ public class MainFragment extends Fragment {
 		super.onResume();
 		isPause = false;
 		// Removing first keeps at most one poll chain alive across pause and resume.
-		h.removeCallbacks(r);
-		h.post(r);
+		handler.removeCallbacks(statusPoller);
+		handler.post(statusPoller);
 	}
 
 	// Polls the hotspot state every second while the fragment is resumed
-	private Runnable r = new Runnable() {
+	private Runnable statusPoller = new Runnable() {
 
 		@Override
 		public void run() {
@@ -453,7 +453,7 @@ public class MainFragment extends Fragment {
 
 			// Reschedules only while resumed; onResume starts the chain again.
 			if (!isPause) {
-				h.postDelayed(r, 1000);
+				handler.postDelayed(statusPoller, 1000);
 			}
 
 		}
