@@ -14,25 +14,24 @@ import org.robolectric.shadows.ShadowWifiManager;
  */
 @Implements(WifiManager.class)
 public class ShadowWifiAccessPoint extends ShadowWifiManager {
-	public static final int DISABLING = 10, DISABLED = 11, ENABLING = 12, ENABLED = 13, FAILED = 14;
-	private int state = DISABLED;
+	private int state = WifiManager.WIFI_AP_STATE_DISABLED;
 	private WifiConfiguration config = new WifiConfiguration();
 
 	{
 		config.SSID = "AndroidAP";
 		config.preSharedKey = "password";
-		config.allowedKeyManagement.set(4); // WPA2_PSK
+		config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA2_PSK);
 	}
 
 	@Implementation
 	protected boolean startSoftAp(WifiConfiguration wifiConfig) {
-		state = ENABLED;
+		state = WifiManager.WIFI_AP_STATE_ENABLED;
 		return true;
 	}
 
 	@Implementation
 	protected boolean stopSoftAp() {
-		state = DISABLED;
+		state = WifiManager.WIFI_AP_STATE_DISABLED;
 		return true;
 	}
 

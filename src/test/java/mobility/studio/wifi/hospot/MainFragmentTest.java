@@ -75,7 +75,7 @@ public class MainFragmentTest {
 		View tip = controller.get().findViewById(R.id.tvHelpTip);
 		switchView.performClick();
 		assertFalse(switchView.isEnabled());
-		assertEquals(ShadowWifiAccessPoint.ENABLED, wifi.getWifiApState());
+		assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, wifi.getWifiApState());
 		assertPolled("ENABLED", true, true);
 		assertEquals(View.VISIBLE, tip.getVisibility());
 		poll(8);
@@ -84,7 +84,7 @@ public class MainFragmentTest {
 				ShadowToast.getTextOfLatestToast());
 
 		switchView.performClick();
-		assertEquals(ShadowWifiAccessPoint.DISABLED, wifi.getWifiApState());
+		assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifi.getWifiApState());
 		assertPolled("DISABLED", true, false);
 
 		switchView.performClick();
@@ -94,18 +94,18 @@ public class MainFragmentTest {
 
 	@Test
 	public void pollFollowsEachStateUntilPaused() {
-		ap.setWifiApState(ShadowWifiAccessPoint.ENABLING);
+		ap.setWifiApState(WifiManager.WIFI_AP_STATE_ENABLING);
 		assertPolled("ENABLING", false, true);
-		ap.setWifiApState(ShadowWifiAccessPoint.DISABLING);
+		ap.setWifiApState(WifiManager.WIFI_AP_STATE_DISABLING);
 		assertPolled("DISABLING", false, false);
-		ap.setWifiApState(ShadowWifiAccessPoint.ENABLED);
+		ap.setWifiApState(WifiManager.WIFI_AP_STATE_ENABLED);
 		assertPolled("ENABLED", true, true);
-		ap.setWifiApState(ShadowWifiAccessPoint.FAILED);
+		ap.setWifiApState(WifiManager.WIFI_AP_STATE_FAILED);
 		assertPolled("FAILED", true, false);
 
 		controller.pause();
 		poll(1); // the poll already posted still runs once
-		ap.setWifiApState(ShadowWifiAccessPoint.ENABLED);
+		ap.setWifiApState(WifiManager.WIFI_AP_STATE_ENABLED);
 		poll(3);
 		assertEquals("Hotspot status: FAILED", status.getText().toString());
 		controller.resume();
@@ -153,9 +153,9 @@ public class MainFragmentTest {
 		assertEquals("long secret", saved.preSharedKey);
 		assertTrue(saved.allowedKeyManagement.get(WifiConfiguration.KeyMgmt.WPA2_PSK));
 		assertTrue(saved.allowedAuthAlgorithms.get(WifiConfiguration.AuthAlgorithm.OPEN));
-		assertEquals(ShadowWifiAccessPoint.DISABLED, wifi.getWifiApState());
+		assertEquals(WifiManager.WIFI_AP_STATE_DISABLED, wifi.getWifiApState());
 		poll(1);
-		assertEquals(ShadowWifiAccessPoint.ENABLED, wifi.getWifiApState());
+		assertEquals(WifiManager.WIFI_AP_STATE_ENABLED, wifi.getWifiApState());
 
 		dialog = openSettings();
 		Spinner security = dialog.getCustomView().findViewById(R.id.spinner);
